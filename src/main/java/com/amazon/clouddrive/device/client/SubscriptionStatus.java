@@ -1,0 +1,7 @@
+package com.amazon.clouddrive.device.client;
+
+/**
+ * Subscription status indicator
+ */
+public class SubscriptionStatus {
+}

@@ -125,6 +125,18 @@ public interface CloudDriveClient {
             throws CloudDriveException, InterruptedException, IOException;
 
     /**
+     * Fill the provided outputstream with the contents of the url provided, reporting progress.
+     * @param outputStream Output stream where the contents of the download will be copied to.
+     * @param url Destination url from where the data is to be downloaded.
+     * @param opMonitor monitor object to deliver operation events
+     * @throws CloudDriveException
+     * @throws InterruptedException
+     * @throws IOException
+     */
+    void downloadFileFromUrl(OutputStream outputStream, URL url, OperationMonitor opMonitor)
+            throws CloudDriveException, InterruptedException, IOException;
+
+    /**
      * Get the pre-signed download url for a specified object by id
      * @param customerId customer ID of the account in context
      * @param objectId objectid that represents the object being downloaded

@@ -26,10 +26,6 @@ class ObjectCallsTest extends ServiceStubTestBase {
         return objects.stream().map(ObjectInfo::getName).collect(Collectors.toList());
     }
 
-    private ObjectInfo create(String parentPath, String name, ObjectType type) throws Exception {
-        return client.createByPath(customerId, type, parentPath, name, true, ConflictResolution.NONE, null);
-    }
-
     @Test
     void createByIdAndByPath() throws Exception {
         String rootId = client.getInfoByPath(customerId, "/", ALL_DOMAINS, null).getObjectId();

@@ -1392,8 +1392,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             String destinationParentId, ConflictResolution conflictResolution,
             OperationMonitor operationMonitor) throws CloudDriveException,
             InterruptedException {
-        // TODO implement
-
+        HashMap<String, String> bodyArgs = new HashMap<String, String>();
+        bodyArgs.put("destinationParentId", destinationParentId);
+        bodyArgs.put("conflictResolution", conflictResolution.toString());
+        sendBulkRequest("moveBulkById", bodyArgs, customerId, query, sourceInclusionIds, sourceExclusionIds);
     }
 
     @Override
@@ -1402,8 +1404,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             String destinationParentId, ConflictResolution conflictResolution,
             OperationMonitor operationMonitor) throws CloudDriveException,
             InterruptedException {
-        // TODO implement
-
+        HashMap<String, String> bodyArgs = new HashMap<String, String>();
+        bodyArgs.put("destinationParentId", destinationParentId);
+        bodyArgs.put("conflictResolution", conflictResolution.toString());
+        sendBulkRequest("copyBulkById", bodyArgs, customerId, query, sourceInclusionIds, sourceExclusionIds);
     }
 
     @Override
@@ -1411,8 +1415,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             List<String> inclusionIds, List<String> exclusionIds,
             OperationMonitor operationMonitor) throws CloudDriveException,
             InterruptedException {
-        // TODO implement
-
+        sendBulkRequest("removeBulkById", new HashMap<String, String>(), customerId, query, inclusionIds, exclusionIds);
     }
 
     @Override
@@ -1420,8 +1423,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             List<String> inclusionIds, List<String> exclusionIds,
             OperationMonitor operationMonitor) throws CloudDriveException,
             InterruptedException {
-        // TODO implement
-
+        sendBulkRequest("recycleBulkById", new HashMap<String, String>(), customerId, query, inclusionIds, exclusionIds);
     }
 
     @Override
@@ -1429,10 +1431,25 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             List<String> inclusionIds, List<String> exclusionIds,
             OperationMonitor operationMonitor) throws CloudDriveException,
             InterruptedException {
-        // TODO implement
-
+        sendBulkRequest("restoreBulkById", new HashMap<String, String>(), customerId, query, inclusionIds, exclusionIds);
     }
 
+    /**
+     * Sends a bulk call on the objects that the query selects, plus the inclusion ids, less the
+     * exclusion ids, with the call's own arguments already in bodyArgs. Null id lists and an empty
+     * query are left out, as in listAssetsBulk.
+     */
+    private void sendBulkRequest(String methodName, HashMap<String, String> bodyArgs, String customerId,
+            String query, Collection<String> inclusionIds, Collection<String> exclusionIds) throws CloudDriveException {
+        bodyArgs.put("customerId", customerId);
+        putIfNotEmpty(bodyArgs, "query", query);
+        if (inclusionIds != null) putMembers(bodyArgs, "inclusionIds", inclusionIds);
+        if (exclusionIds != null) putMembers(bodyArgs, "exclusionIds", exclusionIds);
+        bodyArgs.put("Operation", methodName);
+
+        JSONObject response = getServiceResponse(bodyArgs);
+        getResultFromResponse(response, methodName);
+    }
 
     /**
      * Assets come from the assetObjectList array, in the order the service returns them.

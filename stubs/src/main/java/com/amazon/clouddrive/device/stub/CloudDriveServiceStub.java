@@ -330,6 +330,11 @@ public class CloudDriveServiceStub implements HttpHandler {
                 assets.put(objectId, assets(byId(a, objectId), base));
             }
             return new JSONObject().put("assetObjectListMap", assets);
+        case "moveBulkById", "copyBulkById", "removeBulkById", "recycleBulkById", "restoreBulkById":
+            for (Node n : topmost(a, selection(a, args))) {
+                bulk(a, operation, n, args, conflict);
+            }
+            return new JSONObject();
         case "selectMetadata":
             JSONArray items = new JSONArray();
             for (Node n : select(a, args.get("query"))) {
@@ -898,5 +903,48 @@ public class CloudDriveServiceStub implements HttpHandler {
         ids.addAll(members(args, "inclusionIds"));
         ids.removeAll(members(args, "exclusionIds"));
         return ids;
+    }
+
+    /**
+     * The selected objects, less those below another selected one: that one takes them along.
+     */
+    private static List<Node> topmost(Account a, Set<String> ids) {
+        List<Node> selected = new ArrayList<Node>();
+        for (String objectId : ids) {
+            selected.add(byId(a, objectId));
+        }
+        List<Node> topmost = new ArrayList<Node>();
+        for (Node n : selected) {
+            boolean below = false;
+            for (Node at = n.mParent; at != null; at = at.mParent) {
+                below |= selected.contains(at);
+            }
+            if (!below) {
+                topmost.add(n);
+            }
+        }
+        return topmost;
+    }
+
+    /**
+     * Does to one selected object what the single call of a bulk operation does.
+     */
+    private static void bulk(Account a, String operation, Node n, Map<String, String> args, ConflictResolution conflict) {
+        switch (operation) {
+        case "moveBulkById":
+            move(a, n, folder(byId(a, args.get("destinationParentId"))), null, conflict);
+            break;
+        case "copyBulkById":
+            copy(a, n, folder(byId(a, args.get("destinationParentId"))), null, conflict);
+            break;
+        case "removeBulkById":
+            remove(a, n);
+            break;
+        case "recycleBulkById":
+            recycle(a, n);
+            break;
+        default:
+            restore(a, n);
+        }
     }
 }

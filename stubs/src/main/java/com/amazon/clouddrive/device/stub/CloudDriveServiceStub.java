@@ -91,7 +91,7 @@ public class CloudDriveServiceStub implements HttpHandler {
 
     private static class Node {
         private String mCustomerId;
-        private String mObjectId = UUID.randomUUID().toString();
+        private final String mObjectId = UUID.randomUUID().toString();
         private String mName;
         private ObjectType mType;
         private ObjectStatus mStatus;
@@ -99,7 +99,7 @@ public class CloudDriveServiceStub implements HttpHandler {
         private final List<Node> mChildren = new ArrayList<Node>();
         private long mSize;
         private String mMd5;
-        private double mCreationDate = now();
+        private final double mCreationDate = now();
         private double mLastUpdatedDate = mCreationDate;
         private boolean mHidden;
         private boolean mUploaded;
@@ -107,7 +107,7 @@ public class CloudDriveServiceStub implements HttpHandler {
         private byte[] mContent;
         private String mStorageKey;
         private String mParentPathBeforeRecycle;
-        private Map<String, String> mMetadata = new LinkedHashMap<String, String>();
+        private final Map<String, String> mMetadata = new LinkedHashMap<String, String>();
     }
 
     private static class Account {
@@ -116,7 +116,7 @@ public class CloudDriveServiceStub implements HttpHandler {
         private Node mRoot;
         private Node mRecycle;
         private String mTermsOfUse;
-        private double mCreationDate = now();
+        private final double mCreationDate = now();
         private double mLastUpdatedDate = mCreationDate;
 
         Account(String customerId) {

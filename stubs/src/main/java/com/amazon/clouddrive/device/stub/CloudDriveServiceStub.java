@@ -466,12 +466,13 @@ public class CloudDriveServiceStub implements HttpHandler {
      */
     private static Node fileAt(Account a, String path) {
         Node n = find(a, path);
-        Path p = path(path);
-        if (n == null && !p.isRoot()) {
+        if (n == null) {
+            // Only a path with at least one name can be missing: the root always exists.
+            Path p = path(path);
             String name = p.removeLast();
             n = newNode(a, folders(a, p.toString(), true), ObjectType.FILE, name);
         }
-        return n == null ? byPath(a, path) : n;
+        return n;
     }
 
     private static Node folder(Node n) {

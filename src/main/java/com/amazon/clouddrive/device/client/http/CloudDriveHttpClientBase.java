@@ -700,7 +700,8 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 	/**
 	 * Upload sequence: ask the service for an upload endpoint sized to the file, post the file
 	 * there as multipart form data, then confirm with completeFileUploadById using the storage key
-	 * from the first step. The confirmation only runs if the post did not throw.
+	 * from the first step. The confirmation only runs if the post did not throw and was not
+	 * answered with an error status.
 	 */
 	public void uploadFileByObjectId(String customerId, String objectId, String name, File file,
             OperationMonitor operationMonitor)
@@ -736,14 +737,19 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         httpPost.setEntity(entity);
         HttpResponse response;
         try {
-            // A new DefaultHttpClient is created for every upload. Only transport failures throw
-            // here; the status line is logged at debug level and not inspected.
+            // A new DefaultHttpClient is created for every upload and shut down after it. An error
+            // status from the endpoint fails the upload before the confirmation.
             response = httpclient.execute(httpPost);
             logger.debug("HttpResponse: {}", response.getStatusLine());
+            if (response.getStatusLine().getStatusCode() >= 400) {
+                throw new CloudDriveException("Upload rejected: " + response.getStatusLine());
+            }
         } catch (ClientProtocolException e) {
             throw new CloudDriveException(e);
         } catch (IOException e) {
             throw new CloudDriveException(e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         completeFileUploadById(customerId, objectId, uuResponse.getStorageKey());
@@ -808,10 +814,15 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         try {
             response = httpclient.execute(httpPost);
             logger.debug("HttpResponse: {}", response.getStatusLine());
+            if (response.getStatusLine().getStatusCode() >= 400) {
+                throw new CloudDriveException("Upload rejected: " + response.getStatusLine());
+            }
         } catch (ClientProtocolException e) {
             throw new CloudDriveException(e);
         } catch (IOException e) {
             throw new CloudDriveException(e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         completeFileUploadById(customerId, objectId, uuResponse.getStorageKey());
@@ -1184,6 +1195,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         bodyArgs.put("sourceId", sourceId);
         bodyArgs.put("destinationPath", destinationPath);
         bodyArgs.put("destinationName", destinationName);
+        bodyArgs.put("autoParent", autoParent ? "true" : "false");
         bodyArgs.put("overwrite", "true");
         bodyArgs.put("conflictResolution", conflictResolution.toString());
         bodyArgs.put("Operation", methodName);

@@ -16,6 +16,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 public class MultipartEntityWithMonitor extends MultipartEntity {
     public OperationMonitor monitor;
     private HttpUriRequest httpUriRequest = null;
+    private long bytesPerProgress = 1;
 
     public MultipartEntityWithMonitor(HttpMultipartMode mode, String boundary, Charset charset, OperationMonitor monitor) {
         super(mode, boundary, charset);
@@ -24,12 +25,13 @@ public class MultipartEntityWithMonitor extends MultipartEntity {
 
     /**
      * Does nothing without a monitor or when the length is unknown (negative) or zero. Content
-     * lengths above Integer.MAX_VALUE wrap when cast to int for max progress, while the file size
-     * keeps the full long.
+     * lengths above Integer.MAX_VALUE are counted in steps of several bytes for max progress and
+     * progress, so both fit in an int, while the file size keeps the full long.
      */
     public void setFileSize() {
         if (monitor != null && getContentLength() > 0) {
-            monitor.setMaxProgress((int)getContentLength());
+            bytesPerProgress = (getContentLength() - 1) / Integer.MAX_VALUE + 1;
+            monitor.setMaxProgress((int)(getContentLength() / bytesPerProgress));
             monitor.setFileSize(getContentLength());
         }
     }
@@ -68,9 +70,8 @@ public class MultipartEntityWithMonitor extends MultipartEntity {
             out.write(b, off, len);
             transferred += len;
             if (monitor != null) {
-                // Same int cast as max progress; e.g. 3,000,000,000 bytes overflow to a negative
-                // progress value.
-                monitor.setProgress((int)transferred);
+                // Same steps as max progress.
+                monitor.setProgress((int)(transferred / bytesPerProgress));
                 monitor.setBytesTransferred(transferred);
             }
             // check if the thread has been interrupted and if so, abort the request

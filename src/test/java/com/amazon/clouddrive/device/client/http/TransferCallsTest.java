@@ -12,7 +12,9 @@ import com.amazon.clouddrive.device.client.ObjectInfo;
 import com.amazon.clouddrive.device.client.ObjectStatus;
 import com.amazon.clouddrive.device.client.ObjectType;
 import com.amazon.clouddrive.device.client.UploadUrlResponse;
+import com.amazon.clouddrive.device.client.monitor.OperationMonitor;
 import com.amazon.clouddrive.device.client.monitor.SimpleMonitor;
+import com.amazon.clouddrive.device.exception.CloudDriveException;
 import com.amazon.clouddrive.device.exception.InvalidParameterException;
 
 import java.io.ByteArrayInputStream;
@@ -145,7 +147,7 @@ class TransferCallsTest extends ServiceStubTestBase {
     }
 
     @Test
-    void uploadErrors() throws Exception {
+    void uploadErrors(@TempDir Path dir) throws Exception {
         ObjectInfo pending = create("/E", "never.txt", ObjectType.FILE);
         assertThrows(InvalidParameterException.class, () -> client.getDownloadUrlById(customerId, pending.getObjectId(), null));
         assertThrows(InvalidParameterException.class, () -> downloadByPath("/E/never.txt"));
@@ -154,6 +156,27 @@ class TransferCallsTest extends ServiceStubTestBase {
         UploadUrlResponse unposted = client.getUploadUrlById(customerId, pending.getObjectId(), 1, null);
         assertThrows(InvalidParameterException.class,
                 () -> client.completeFileUploadById(customerId, pending.getObjectId(), unposted.getStorageKey()));
+
+        // The endpoint rejects posts that lack the storage key; the completion is never sent then,
+        // even where the service would take it.
+        CloudDriveHttpClient rejected = new CloudDriveHttpClient(client.getDeviceId()) {
+            @Override
+            public UploadUrlResponse getUploadUrlById(String customerId, String objectId, long size,
+                    OperationMonitor operationMonitor) throws CloudDriveException, InterruptedException {
+                UploadUrlResponse response = super.getUploadUrlById(customerId, objectId, size, operationMonitor);
+                response.getHttpRequest().getParameters().clear();
+                return response;
+            }
+
+            @Override
+            public void completeFileUploadById(String customerId, String objectId, String storageKey) {
+            }
+        };
+        File file = write(dir, "never.txt", "rejected");
+        assertThrows(CloudDriveException.class,
+                () -> rejected.uploadFileByObjectId(customerId, pending.getObjectId(), "never.txt", file, null));
+        assertThrows(CloudDriveException.class, () -> rejected.uploadFileById(customerId, pending.getParentObjectId(),
+                "never.txt", 1, new ByteArrayInputStream(new byte[1]), ConflictResolution.OVERWRITE, null));
         assertEquals(ObjectStatus.PENDING, client.getInfoByPath(customerId, "/E/never.txt", ALL_DOMAINS, null).getObjectStatus());
     }
 }

@@ -41,6 +41,8 @@ class TreeCallsTest extends ServiceStubTestBase {
         assertEquals("/Dst/a.txt", info(a.getObjectId()).getPath());
         client.moveByIdToPath(customerId, b.getObjectId(), "/New/Deep", "b2.txt", true, ConflictResolution.NONE, null);
         assertEquals("/New/Deep/b2.txt", info(b.getObjectId()).getPath());
+        assertThrows(MetadataNotFoundException.class, () -> client.moveByIdToPath(customerId, b.getObjectId(), "/Missing",
+                null, false, ConflictResolution.NONE, null));
         client.moveByPath(customerId, "/Dst/a.txt", "/Other", "a3.txt", true, ConflictResolution.NONE, null);
         assertEquals("/Other/a3.txt", info(a.getObjectId()).getPath());
         assertTrue(client.listByPath(customerId, "/Src", null, null, null, ALL_DOMAINS, false, null, null).isEmpty());

@@ -292,7 +292,7 @@ public class CloudDriveServiceStub implements HttpHandler {
             return record(move(a, byId(a, args.get("sourceId")), folder(byId(a, args.get("destinationParentId"))),
                     args.get("destinationName"), conflict), domains);
         case "moveByIdToPath":
-            return record(move(a, byId(a, args.get("sourceId")), folders(a, args.get("destinationPath"), true),
+            return record(move(a, byId(a, args.get("sourceId")), folders(a, args.get("destinationPath"), autoParent),
                     args.get("destinationName"), conflict), domains);
         case "moveByPath":
             return record(move(a, byPath(a, args.get("sourcePath")), folders(a, args.get("destinationPath"), autoParent),

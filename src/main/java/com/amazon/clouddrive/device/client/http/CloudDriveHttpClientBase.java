@@ -192,13 +192,9 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 		putMembers(bodyArgs, "domains", domains);
 
 		bodyArgs.put("Operation", "getMetadata");
-		MetadataMap map = new MetadataMap();
-
-			JSONObject response = getServiceResponse(bodyArgs);
-			JSONObject resultObj = getResultFromResponse(response, "getMetadata");
-			map = getMetadataObject(resultObj);
-
-			return map;
+		JSONObject response = getServiceResponse(bodyArgs);
+		JSONObject resultObj = getResultFromResponse(response, "getMetadata");
+		return getMetadataObject(resultObj);
     }
 
     /**
@@ -231,8 +227,6 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
     	HashMap<String, String> bodyArgs = new HashMap<String, String>();
 		bodyArgs.put("customerId", customerId);
 		bodyArgs.put("Operation", "getUserStorage");
-		CustomerInformation custInfo = null;
-
 		try {
 			JSONObject response = getServiceResponse(bodyArgs);
 			JSONObject resultObj = getResultFromResponse(response, "getUserStorage");
@@ -241,8 +235,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 			long usedSpace = resultObj.getLong("usedSpace");
 			long freeSpace = resultObj.getLong("freeSpace");
 			String cid = resultObj.getString("customerId");
-			custInfo = new CustomerInformation(cid, totalSpace, usedSpace, freeSpace);
-			return custInfo;
+			return new CustomerInformation(cid, totalSpace, usedSpace, freeSpace);
 		} catch (JSONException e) {
 			throw new CloudDriveException(e);
 		}
@@ -256,8 +249,6 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
     	HashMap<String, String> bodyArgs = new HashMap<String, String>();
 		bodyArgs.put("customerId", customerId);
 		bodyArgs.put("Operation", "getSubscriptionProblem");
-		SubscriptionProblem custProblem = null;
-
 		try {
 			JSONObject response = getServiceResponse(bodyArgs);
 			JSONObject resultObj = getResultFromResponse(response, "getSubscriptionProblem");
@@ -268,8 +259,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 			String previousPlanDetail = resultObj.getString("previousPlanDetail");
 			String problemCode = resultObj.getString("problemCode");
 
-			custProblem = new SubscriptionProblem(targetPlanId, transType, previousPlanDetail, problemCode);
-			return custProblem;
+			return new SubscriptionProblem(targetPlanId, transType, previousPlanDetail, problemCode);
 		} catch (JSONException e) {
 			throw new CloudDriveException(e);
 		}
@@ -330,8 +320,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
     }
 
     private TermsOfUse getTermsOfUseFromObject(JSONObject obj) throws JSONException {
-        TermsOfUse terms = new TermsOfUse(obj.getString("version"), obj.getString("url"));
-        return terms;
+        return new TermsOfUse(obj.getString("version"), obj.getString("url"));
     }
 
 	@Override
@@ -362,12 +351,12 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 			int totalBytesRead = 0;
 
 			inStream = conn.getInputStream();
-			byte data2[] = new byte[BLOCK_SIZE];
+			byte buffer[] = new byte[BLOCK_SIZE];
 			int curBytesRead = 0;
 			// Copies in BLOCK_SIZE chunks (32 KiB); read may return fewer bytes than the buffer
 			// holds, so only curBytesRead bytes are written each time.
-			while ((curBytesRead = inStream.read(data2)) != -1) {
-				data.write(data2, 0, curBytesRead);
+			while ((curBytesRead = inStream.read(buffer)) != -1) {
+				data.write(buffer, 0, curBytesRead);
 				totalBytesRead += curBytesRead;
 				if (operationMonitor != null) {
 					operationMonitor.setProgress(totalBytesRead);
@@ -425,13 +414,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 
 		bodyArgs.put("hidden", "false");
 		bodyArgs.put("Operation", methodName);
-		ObjectInfo objectInfo = null;
-
 		try {
 			JSONObject response = getServiceResponse(bodyArgs);
 			JSONObject resultObj = getResultFromResponse(response, methodName);
-			objectInfo = getObjectInfoFromResultObj(resultObj);
-			return objectInfo;
+			return getObjectInfoFromResultObj(resultObj);
 		} catch (JSONException e) {
 			throw new CloudDriveException(e);
 		}
@@ -454,13 +440,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 
 		bodyArgs.put("hidden", "false");
 		bodyArgs.put("Operation", methodName);
-		ObjectInfo objectInfo = null;
-
 		try {
 			JSONObject response = getServiceResponse(bodyArgs);
 			JSONObject resultObj = getResultFromResponse(response, methodName);
-			objectInfo = getObjectInfoFromResultObj(resultObj);
-			return objectInfo;
+			return getObjectInfoFromResultObj(resultObj);
 		} catch (JSONException e) {
 			throw new CloudDriveException(e);
 		}
@@ -488,13 +471,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 
         logger.debug("In {}(): device type: {}, device id: {}", methodName, deviceId.getDeviceType(), deviceId.getDeviceSerialNumber());
 
-        UploadUrlResponse retVal = null;
-
         try {
             JSONObject response = getServiceResponse(bodyArgs);
             JSONObject resultObj = getResultFromResponse(response, methodName);
-            retVal = populateUploadUrlResponse(resultObj);
-            return retVal;
+            return populateUploadUrlResponse(resultObj);
         } catch (JSONException e) {
             throw new CloudDriveException(e);
         }
@@ -511,8 +491,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         String path = resultObj.getString("path");
         String storageKey = resultObj.getString("storageKey");
 
-        UploadUrlResponse retVal = new UploadUrlResponse(storageKey, httpRequest, path, objectId, customerId);
-        return retVal;
+        return new UploadUrlResponse(storageKey, httpRequest, path, objectId, customerId);
     }
 
     private HttpRequest populateHttpRequestObject(JSONObject resultObj) throws JSONException {
@@ -525,8 +504,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         Map<String, String> headersMap = populateMapFromJSONObject(headersObj);
         JSONObject parametersObj = httpRequestObject.getJSONObject("parameters");
         Map<String, String> parametersMap = populateMapFromJSONObject(parametersObj);
-        HttpRequest httpRequest = new HttpRequest(resourcePath, parametersMap, headersMap, methodName, endPoint);
-        return httpRequest;
+        return new HttpRequest(resourcePath, parametersMap, headersMap, methodName, endPoint);
     }
 
     /**
@@ -566,13 +544,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         bodyArgs.put("deviceId.deviceSerialNumber", deviceId.getDeviceSerialNumber());
         bodyArgs.put("Operation", methodName);
 
-        UploadUrlResponse retVal = null;
-
         try {
             JSONObject response = getServiceResponse(bodyArgs);
             JSONObject resultObj = getResultFromResponse(response, methodName);
-            retVal = populateUploadUrlResponse(resultObj);
-            return retVal;
+            return populateUploadUrlResponse(resultObj);
         } catch (JSONException e) {
             throw new CloudDriveException(e);
         }
@@ -635,8 +610,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             String urlString = resultObj.getString("url");
             // A malformed URL from the service is wrapped in CloudDriveException like a JSON
             // error.
-            URL url = new URL(urlString);
-            return url;
+            return new URL(urlString);
         } catch (JSONException e) {
             throw new CloudDriveException(e);
         } catch (MalformedURLException e) {
@@ -664,8 +638,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             JSONObject response = getServiceResponse(bodyArgs);
             JSONObject resultObj = getResultFromResponse(response, methodName);
             String urlString = resultObj.getString("url");
-            URL url = new URL(urlString);
-            return url;
+            return new URL(urlString);
         } catch (JSONException e) {
             throw new CloudDriveException(e);
         } catch (MalformedURLException e) {
@@ -857,14 +830,11 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 		bodyArgs.put("populatePath", "true");
 		bodyArgs.put("Operation", methodName);
 
-		ObjectInfo objectInfo = null;
-
 		try {
 			JSONObject response = getServiceResponse(bodyArgs);
 			JSONObject resultObj = getResultFromResponse(response, methodName);
 
-			objectInfo = getObjectInfoFromResultObj(resultObj);
-			return objectInfo;
+			return getObjectInfoFromResultObj(resultObj);
 		} catch (JSONException e) {
 			throw new CloudDriveException(e);
 		}
@@ -877,7 +847,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
      * hidden/uploaded/purchased false and version 1.
      */
     private ObjectInfo getObjectInfoFromResultObj(JSONObject resultObj) throws JSONException {
-        ObjectInfo objectInfo = new ObjectInfo(getNullableStringValue(resultObj,"customerId"),
+        return new ObjectInfo(getNullableStringValue(resultObj,"customerId"),
         				         getNullableStringValue(resultObj,"name"),
         				         getNullableStringValue(resultObj,"keyName"),
         				         getNullableStringValue(resultObj,"objectId"),
@@ -906,14 +876,13 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         				         getNullableStringValue(resultObj,"assetListKey"),
         				         getNullableStringValue(resultObj,"mimeType")
         				         );
-        return objectInfo;
     }
 
     // Select results carry no creation, last-updated or purchase dates
     private ObjectInfo getObjectInfoFromSelectResultObj(JSONObject resultObj) throws JSONException {
     	// Argument order must match getObjectInfoFromResultObj exactly; the three date positions
     	// are passed as null.
-    	ObjectInfo objectInfo = new ObjectInfo(getNullableStringValue(resultObj,"customerId"),
+    	return new ObjectInfo(getNullableStringValue(resultObj,"customerId"),
     					         getNullableStringValue(resultObj,"name"),
     					         getNullableStringValue(resultObj,"keyName"),
     					         getNullableStringValue(resultObj,"objectId"),
@@ -942,7 +911,6 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
     					         getNullableStringValue(resultObj,"assetListKey"),
     					         getNullableStringValue(resultObj,"mimeType")
     					         );
-    	return objectInfo;
 	}
 
     /**
@@ -967,14 +935,14 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
     private Long getLongValueWithDefault(JSONObject resultObj, String key, Long defaultValue) {
         if (resultObj.has(key) && !resultObj.isNull(key)) {
             try {
-                return new Long(resultObj.getString(key));
+                return Long.valueOf(resultObj.getString(key));
             } catch (JSONException e) {
                 logger.error("JSONException", e);
             }
         }
 
         // Returned when the key is absent, JSON null or unreadable.
-        return new Long(defaultValue);
+        return defaultValue;
     }
 
     /**
@@ -1022,11 +990,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
                 if (storageSystemObj == null) {
                     return null;
                 }
-                StorageSystem storageSystem = new StorageSystem(getNullableStringValue(storageSystemObj, "type"),
+                return new StorageSystem(getNullableStringValue(storageSystemObj, "type"),
                                                    getNullableStringValue(storageSystemObj, "storageKey"),
                                                    getBooleanValueWithDefault(storageSystemObj, "encrypted", false),
                                                    getNullableStringValue(storageSystemObj,"payerId"));
-                return storageSystem;
             } catch (JSONException e) {
                 logger.error("JSONException", e);
             }
@@ -1071,15 +1038,11 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 		bodyArgs.put("populatePath", "true");
 		bodyArgs.put("Operation", methodName);
 
-		ObjectInfo objectInfo = null;
-
 		try {
 			JSONObject response = getServiceResponse(bodyArgs);
 			JSONObject resultObj = getResultFromResponse(response, methodName);
 
-			objectInfo = getObjectInfoFromResultObj(resultObj);
-
-			return objectInfo;
+			return getObjectInfoFromResultObj(resultObj);
 		} catch (JSONException e) {
 			throw new CloudDriveException(e);
 		}
@@ -1517,9 +1480,8 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 
             LinkedHashMap<String, List<Asset>> result = new LinkedHashMap<String, List<Asset>>();
 
-            int numKeys = 0;
             JSONObject map = resultObj.getJSONObject( "assetObjectListMap" );
-            for(Iterator<String> i = map.keys(); i.hasNext();numKeys++) {
+            for(Iterator<String> i = map.keys(); i.hasNext();) {
                 String key = i.next();
                 // Each key must map to an array; any other value fails the whole call.
                 JSONArray arr = map.getJSONArray(key);
@@ -1544,8 +1506,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
      */
     private Asset getAssetFromResultObj(JSONObject resultObj) throws JSONException
     {
-        Asset asset = new Asset(getNullableStringValue(resultObj,"fileName"), getMetadataObject(resultObj), getNullableStringValue(resultObj,"url"));
-        return asset;
+        return new Asset(getNullableStringValue(resultObj,"fileName"), getMetadataObject(resultObj), getNullableStringValue(resultObj,"url"));
     }
 
     /**
@@ -1619,14 +1580,14 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             AccountStatusReason accountStatusReason = AccountStatusReason.fromString(accountStatusReasonValue);
             Date creationDate = getNullableDateFromResultObj(resultObj, "creationDate");
             Date lastUpdateDate = getNullableDateFromResultObj(resultObj, "lastUpdatedDate");
-            long capacity = getLongValueWithDefault(resultObj, "capacity", 0l);
-            long usage = getLongValueWithDefault(resultObj, "usage", 0l);
-            long freeSpace = getLongValueWithDefault(resultObj, "freeSpace", 0l);
-            long overage = getLongValueWithDefault(resultObj, "overage", 0l);
-            long objectCountAvailable = getLongValueWithDefault(resultObj, "objectCountAvailable", 0l);
-            long objectCountCapacity = getLongValueWithDefault(resultObj, "objectCountCapacity", 0l);
-            long objectCountOverage = getLongValueWithDefault(resultObj, "objectCountOverage", 0l);
-            long objectCountUsage = getLongValueWithDefault(resultObj, "objectCountUsage", 0l);
+            long capacity = getLongValueWithDefault(resultObj, "capacity", 0L);
+            long usage = getLongValueWithDefault(resultObj, "usage", 0L);
+            long freeSpace = getLongValueWithDefault(resultObj, "freeSpace", 0L);
+            long overage = getLongValueWithDefault(resultObj, "overage", 0L);
+            long objectCountAvailable = getLongValueWithDefault(resultObj, "objectCountAvailable", 0L);
+            long objectCountCapacity = getLongValueWithDefault(resultObj, "objectCountCapacity", 0L);
+            long objectCountOverage = getLongValueWithDefault(resultObj, "objectCountOverage", 0L);
+            long objectCountUsage = getLongValueWithDefault(resultObj, "objectCountUsage", 0L);
             String subscriptionId = getNullableStringValue(resultObj, "subscriptionId");
             String termsOfUseVersion = getNullableStringValue(resultObj, "termsOfUseVersion");
             boolean unlimitedMusicFlag = getBooleanValueWithDefault(resultObj, "unlimitedMusicFlag", false);
@@ -1636,12 +1597,10 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
 
 
 
-            AccountDetails details = new AccountDetails(customerId, accountStatus, accountStatusReason, creationDate,
+            return new AccountDetails(customerId, accountStatus, accountStatusReason, creationDate,
                                lastUpdateDate, capacity, usage, freeSpace, overage, objectCountAvailable, objectCountCapacity, objectCountOverage,
                                objectCountUsage, statusChangeList, storageDetails, subscriptionId, termsOfUseVersion, unlimitedMusicFlag
                                );
-
-            return details;
         } catch (JSONException e) {
             throw new CloudDriveException(e);
         }

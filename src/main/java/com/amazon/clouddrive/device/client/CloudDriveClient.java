@@ -26,25 +26,25 @@ public interface CloudDriveClient {
     public DeviceId getDeviceId();
 
     /**
-     * Get the metadata of the objects from the list of object IDs
+     * Get the metadata of the objects that the query selects
      * @param customerId ID of the account in context
-     * @param objectIds comma separated list of objects for which the metadata values have to be retrieved
+     * @param query select query naming the objects for which the metadata values have to be retrieved
      * @param opMonitor monitor object to deliver the operation events
      * @throws CloudDriveException
      * @throws InterruptedException
      */
-    List<String> selectMetadata(String customerId, String objectIds, OperationMonitor opMonitor)
+    List<String> selectMetadata(String customerId, String query, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
-     * Get the object info of the objects from the list of object IDs
+     * Get the object info of the objects that the where clause selects
      * @param customerId ID of the account in context
-     * @param objectIds comma separated list of objects for which the values have to be retrieved
+     * @param whereClause conditions that select the objects for which the values have to be retrieved
      * @param opMonitor monitor object to deliver the operation events
      * @throws CloudDriveException
      * @throws InterruptedException
      */
-    List<ObjectInfo> selectObjectInfo(String customerId, String objectIds, OperationMonitor opMonitor)
+    List<ObjectInfo> selectObjectInfo(String customerId, String whereClause, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -107,11 +107,11 @@ public interface CloudDriveClient {
 
     /**
      * Retrieve the Terms of Use (ToU) document to be displayed to the user.
-     * @param acceptLanguage preferred language for the TOU. A locale reference from RFC-2616.
+     * @param customerId customer ID of the account in context
      * @throws CloudDriveException
      * @throws InterruptedException
      */
-    List<TermsOfUse> getTermsOfUse(String acceptLanguage) throws CloudDriveException, InterruptedException;
+    List<TermsOfUse> getTermsOfUse(String customerId) throws CloudDriveException, InterruptedException;
 
     /**
      * Fill the provided outputstream with the contents of the url provided.
@@ -316,15 +316,16 @@ public interface CloudDriveClient {
      * alternative to uploading a file.
      * @param customerId customer ID of the account in context
      * @param objectType type of the node to create
-     * @param objectPath full path in the cloud to create a node, including name
-     * @param recursive set this to true when creating a folder path recursively.
+     * @param objectPath full path in the cloud of the parent node
+     * @param filename child name, path names are not permitted
+     * @param overwrite overwrite flag sent with the request
      * @param conflictResolution conflict resolution policy to use for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @return {@link ObjectInfo} of the node created
      * @throws CloudDriveException, InterruptedException
      */
-    ObjectInfo createByPath(String customerId, ObjectType objectType, String objectPath, String kind,
-            boolean recursive, ConflictResolution conflictResolution, OperationMonitor opMonitor)
+    ObjectInfo createByPath(String customerId, ObjectType objectType, String objectPath, String filename,
+            boolean overwrite, ConflictResolution conflictResolution, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -333,14 +334,14 @@ public interface CloudDriveClient {
      * @param objectType type of the node to create
      * @param parentId the objectid of the parent node
      * @param filename child name, path names are not permitted
-     * @param recursive set this to true when creating a folder path recursively.
+     * @param overwrite overwrite flag sent with the request
      * @param conflictResolution conflict resolution policy to use for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @return {@link ObjectInfo} of the node created
      * @throws CloudDriveException, InterruptedException
      */
     ObjectInfo createById(String customerId, ObjectType objectType, String parentId, String filename,
-            boolean recursive, ConflictResolution conflictResolution, OperationMonitor opMonitor)
+            boolean overwrite, ConflictResolution conflictResolution, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -392,36 +393,36 @@ public interface CloudDriveClient {
      * Returns the {@link ObjectInfo}'s for the specified objectid of the parent node.
      * @param customerId customer ID of the account in context
      * @param parentId the objectid of the parent node
-     * @param startToken token at which the child nodes have to be listed at the parent level
-     * @param objectFilter To filter the child nodes to be listed at the parent level
+     * @param ordering Ordering specification for the array of object response data
+     * @param nextToken token at which the child nodes have to be listed at the parent level
      * @param numberOfEntries limits the number of {@link ObjectInfo}'s returned in the response
      * @param assetKinds asset kinds to include in the resulting {@link ObjectInfo}'s
-     * @param subTree Equates to a recursive folder listing, within the specified objectid
-     * @param sortBy Ordering specification for the array of object response data
+     * @param showHidden set this to true to list hidden child nodes too
+     * @param filter To filter the child nodes to be listed at the parent level
      * @param opMonitor monitor object to deliver operation events
      * @return list of {@link ObjectInfo}'s matching the specified parameters
      * @throws CloudDriveException, InterruptedException
      */
-    List<ObjectInfo> listById(String customerId, String parentId, String startToken, String objectFilter,
-            Long numberOfEntries, Set<String> assetKinds, boolean subTree, String sortBy, OperationMonitor opMonitor)
+    List<ObjectInfo> listById(String customerId, String parentId, String ordering, String nextToken,
+            Long numberOfEntries, Set<String> assetKinds, boolean showHidden, String filter, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
      * Returns the {@link ObjectInfo}'s for the specified parent path.
      * @param customerId customer ID of the account in context
      * @param parentPath full path of the parent in the cloud
-     * @param startToken token at which the child nodes have to be listed at the parent level
-     * @param objectFilter To filter the child nodes to be listed at the parent level
+     * @param ordering Ordering specification for the array of object response data
+     * @param nextToken token at which the child nodes have to be listed at the parent level
      * @param numberOfEntries limits the number of {@link ObjectInfo}'s returned in the response
      * @param assetKinds asset kinds to include in the resulting {@link ObjectInfo}'s
-     * @param subTree Equates to a recursive folder listing, within the specified path
-     * @param sortBy Ordering specification for the array of object response data
+     * @param showHidden set this to true to list hidden child nodes too
+     * @param filter To filter the child nodes to be listed at the parent level
      * @param opMonitor monitor object to deliver operation events
      * @return list of {@link ObjectInfo}'s matching the specified parameters
      * @throws CloudDriveException, InterruptedException
      */
-    List<ObjectInfo> listByPath(String customerId, String parentPath, String startToken, String objectFilter,
-            Long numberOfEntries, Set<String> assetKinds, boolean subTree, String sortBy, OperationMonitor opMonitor)
+    List<ObjectInfo> listByPath(String customerId, String parentPath, String ordering, String nextToken,
+            Long numberOfEntries, Set<String> assetKinds, boolean showHidden, String filter, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -446,13 +447,13 @@ public interface CloudDriveClient {
      * @param destParentPath new path for the specified object or/and folder
      * @param newName the new filename to be associated with the object moved. Pass null if there should
      *        be no change in the filename.
-     * @param recursive moves object's children, create paths, integrated with conflict resolution
+     * @param autoParent set this to true to create the missing folders of the destination path
      * @param conflictResolution conflict resolution policy to use for the move, and for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
     void moveByIdToPath(String customerId, String srcObjectId, String destParentPath, String newName,
-            boolean recursive, ConflictResolution conflictResolution, OperationMonitor opMonitor)
+            boolean autoParent, ConflictResolution conflictResolution, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -462,13 +463,13 @@ public interface CloudDriveClient {
      * @param destParentPath new path for the specified object or/and folder
      * @param newName the new filename to be associated with the object moved. Pass null if there should
      *        be no change in the filename.
-     * @param recursive moves object's children, create paths, integrated with conflict resolution
+     * @param autoParent set this to true to create the missing folders of the destination path
      * @param conflictResolution conflict resolution policy to use for the move, and for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
     void moveByPath(String customerId, String srcObjectPath, String destParentPath, String newName,
-            boolean recursive, ConflictResolution conflictResolution, OperationMonitor opMonitor)
+            boolean autoParent, ConflictResolution conflictResolution, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -493,13 +494,13 @@ public interface CloudDriveClient {
      * @param destParentPath new path for the specified object or/and folder
      * @param newName the new filename to be associated with the object copied. Pass null if there
      *        should be no change in the filename.
-     * @param recursive copies object's children, create paths, integrated with conflict resolution
+     * @param autoParent set this to true to create the missing folders of the destination path
      * @param conflictResolution conflict resolution policy to use for the copy, and for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
     void copyByPath(String customerId, String srcObjectPath, String destParentPath, String newName,
-            boolean recursive, ConflictResolution conflictResolution, OperationMonitor opMonitor)
+            boolean autoParent, ConflictResolution conflictResolution, OperationMonitor opMonitor)
             throws CloudDriveException, InterruptedException;
 
     /**
@@ -580,68 +581,68 @@ public interface CloudDriveClient {
 
     /**
      * Moves the specified objects to newFolderId
-     * @param objectId parent object id
-     * @param objectIds list of objects to be moved to newFolderId
-     * @param filenames destination names of objects identified in objectIds src list.
+     * @param query select query for objects to be moved to newFolderId, or null
+     * @param sourceInclusionIds list of further objects to be moved to newFolderId
+     * @param sourceExclusionIds list of objects to leave where they are
      * @param newFolderId parent folder to which the objects are being moved
      * @param customerId customer ID of the account in context
      * @param conflictResolution conflict resolution policy to use for the move, and for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
-    void moveBulkById(String customerId, String objectId, List<String> objectIds, List<String> filenames,
+    void moveBulkById(String customerId, String query, List<String> sourceInclusionIds, List<String> sourceExclusionIds,
             String newFolderId, ConflictResolution conflictResolution, OperationMonitor opMonitor)
                     throws CloudDriveException, InterruptedException;
 
     /**
      * Copies the specified objects to newFolderId
-     * @param objectId parent object id
-     * @param objectIds list of objects to be copied to newFolderId
-     * @param filenames destination filenames of objects identified in objectIds src list.
+     * @param query select query for objects to be copied to newFolderId, or null
+     * @param sourceInclusionIds list of further objects to be copied to newFolderId
+     * @param sourceExclusionIds list of objects not to copy
      * @param newFolderId parent folder to which the objects are being copied
      * @param customerId customer ID of the account in context
      * @param conflictResolution conflict resolution policy to use for the copy, and for each ancestor
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
-    void copyBulkById(String customerId, String objectId, List<String> objectIds, List<String> filenames,
+    void copyBulkById(String customerId, String query, List<String> sourceInclusionIds, List<String> sourceExclusionIds,
             String newFolderId, ConflictResolution conflictResolution, OperationMonitor opMonitor)
                     throws CloudDriveException, InterruptedException;
 
     /**
      * Remove the specified object from the drive.
-     * @param objectId parent object id
-     * @param objectIds list of object identifiers
-     * @param filenames filenames of objects identified in objectIds src list.
+     * @param query select query for the objects, or null
+     * @param inclusionIds list of further object identifiers
+     * @param exclusionIds list of object identifiers to leave out
      * @param customerId customer ID of the account in context
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
-    void removeBulkById(String customerId, String objectId, List<String> objectIds, List<String> filenames,
+    void removeBulkById(String customerId, String query, List<String> inclusionIds, List<String> exclusionIds,
             OperationMonitor opMonitor) throws CloudDriveException, InterruptedException;
 
     /**
      * Recycle the object in the drive.
-     * @param objectId parent object id
-     * @param objectIds list of object identifiers
-     * @param filenames filenames of objects identified in objectIds src list.
+     * @param query select query for the objects, or null
+     * @param inclusionIds list of further object identifiers
+     * @param exclusionIds list of object identifiers to leave out
      * @param customerId customer ID of the account in context
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
-    void recycleBulkById(String customerId, String objectId, List<String> objectIds, List<String> filenames,
+    void recycleBulkById(String customerId, String query, List<String> inclusionIds, List<String> exclusionIds,
             OperationMonitor opMonitor) throws CloudDriveException, InterruptedException;
 
     /**
      * Restore the specified object from the recycle bin.
-     * @param objectId parent object id
-     * @param objectIds list of object identifiers
-     * @param filenames filenames of objects identified in objectIds src list.
+     * @param query select query for the objects, or null
+     * @param inclusionIds list of further object identifiers
+     * @param exclusionIds list of object identifiers to leave out
      * @param customerId customer ID of the account in context
      * @param opMonitor monitor object to deliver operation events
      * @throws CloudDriveException, InterruptedException
      */
-    void restoreBulkById(String customerId, String objectId, List<String> objectIds, List<String> filenames,
+    void restoreBulkById(String customerId, String query, List<String> inclusionIds, List<String> exclusionIds,
             OperationMonitor opMonitor) throws CloudDriveException, InterruptedException;
 
     /**
@@ -658,15 +659,15 @@ public interface CloudDriveClient {
     /**
      * Retrieves the Asset information from a group of object Ids
      * @param customerId customer ID of the account in context
-     * @param parentObjectId parent that holds list of objects
-     * @param objectIds list of objects of interest within the parent object
-     * @param assetKinds asset names or wildcard to filter the response
+     * @param query select query for objects of interest, or null
+     * @param inclusionIds further objects of interest
+     * @param exclusionIds objects to leave out
      * @param opMonitor monitor object to deliver operation events
      * @return object id based info for the requested objects
      * @throws CloudDriveException, InterruptedException
      */
-    Map<String, List<Asset>> listAssetsBulk(String customerId, String parentObjectId, Set<String> objectIds,
-            Set<String> assetKinds, OperationMonitor opMonitor) throws CloudDriveException, InterruptedException;
+    Map<String, List<Asset>> listAssetsBulk(String customerId, String query, Set<String> inclusionIds,
+            Set<String> exclusionIds, OperationMonitor opMonitor) throws CloudDriveException, InterruptedException;
 
     /**
      * Requests the minimum supported version of the SDK. It is to be used to see if the SDK version
@@ -677,22 +678,23 @@ public interface CloudDriveClient {
 
     /**
      * This method checks if the version supplied is still compatible with the service.
-     * @param lowestSupportedVersion the version to check
+     * @param versionCode the version to check
      * @return If the version of the SDK is compatible to the service, it returns true,else false is
      *         returned
      */
-    boolean isVersionSupported(long lowestSupportedVersion) throws CloudDriveException, InterruptedException;
+    boolean isVersionSupported(long versionCode) throws CloudDriveException, InterruptedException;
 
     /**
      * Get {@link AccountDetails} of an account
-     * @param CustomerId of the account for which the details have to be retrieved.
+     * @param customerId of the account for which the details have to be retrieved.
      * @return AccountDetails object of the the account requested
      */
-    AccountDetails getAccountDetails(String CustomerId) throws CloudDriveException, InterruptedException;
+    AccountDetails getAccountDetails(String customerId) throws CloudDriveException, InterruptedException;
 
     /**
      * Create an account
      * @param customerId of the account.
+     * @param termsOfUse version of the Terms of Use to accept, or null
      */
-    void createAccount(String customerId, String sub) throws CloudDriveException, InterruptedException;
+    void createAccount(String customerId, String termsOfUse) throws CloudDriveException, InterruptedException;
 }

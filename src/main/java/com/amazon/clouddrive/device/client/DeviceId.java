@@ -48,8 +48,8 @@ public class DeviceId {
     /**
      * Overwrites the serial without validation. Null or empty values are accepted.
      */
-    public void setDeviceSerialNumber(String devicSerialNumber) {
-        this.mDeviceSerialNumber = devicSerialNumber;
+    public void setDeviceSerialNumber(String deviceSerialNumber) {
+        this.mDeviceSerialNumber = deviceSerialNumber;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ObjectInfo {
 			final String parentPathBeforeRecycle, final ObjectType objectType, final ObjectStatus objectStatus, final Long size,
 			final String md5, final Date creationDate, final Date lastUpdatedDate, final String permissions, final StorageSystem storageSystem,
 			final MetadataMap metadata, final String path, final String extension, final boolean hidden, final String localFilePath,
-			final Date purchaseDate, final String asin, final String orderId, final String payerId, final boolean uploaded, final boolean puvhased,
+			final Date purchaseDate, final String asin, final String orderId, final String payerId, final boolean uploaded, final boolean purchased,
 			final Long version, final String assetListKey, final String mimeType) {
 		super();
 		mCustomerId = customerId;
@@ -104,7 +104,7 @@ public class ObjectInfo {
 		mOrderId = orderId;
 		mPayerId = payerId;
 		mUploaded = uploaded;
-		mPurchased = puvhased;
+		mPurchased = purchased;
 		mVersion = version;
 		mAssetListKey = assetListKey;
 		mMimeType = mimeType;
@@ -318,24 +318,24 @@ public class ObjectInfo {
 		return mVersion;
 	}
 
-	public void setVersion(final Long pVersion) {
-		mVersion = pVersion;
+	public void setVersion(final Long version) {
+		mVersion = version;
 	}
 
 	public String getAssetListKey() {
 		return mAssetListKey;
 	}
 
-	public void setAssetListKey(final String pAssetListKey) {
-		mAssetListKey = pAssetListKey;
+	public void setAssetListKey(final String assetListKey) {
+		mAssetListKey = assetListKey;
 	}
 
 	public String getMimeType() {
 		return mMimeType;
 	}
 
-	public void setMimeType(final String pMimeType) {
-		mMimeType = pMimeType;
+	public void setMimeType(final String mimeType) {
+		mMimeType = mimeType;
 	}
 
 	/**

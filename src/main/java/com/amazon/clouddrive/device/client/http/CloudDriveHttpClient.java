@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -58,7 +59,7 @@ public class CloudDriveHttpClient extends CloudDriveHttpClientBase {
             httpPost.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
             HttpResponse response = httpclient.execute(httpPost);
             JSONObject reply = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
-            if (response.getStatusLine().getStatusCode() >= 400) {
+            if (response.getStatusLine().getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
                 throw getException(reply.getJSONObject("Error"));
             }
             return reply;

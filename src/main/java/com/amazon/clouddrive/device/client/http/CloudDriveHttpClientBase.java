@@ -52,6 +52,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -714,7 +715,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
             // status from the endpoint fails the upload before the confirmation.
             response = httpclient.execute(httpPost);
             logger.debug("HttpResponse: {}", response.getStatusLine());
-            if (response.getStatusLine().getStatusCode() >= 400) {
+            if (response.getStatusLine().getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
                 throw new CloudDriveException("Upload rejected: " + response.getStatusLine());
             }
         } catch (ClientProtocolException e) {
@@ -787,7 +788,7 @@ public abstract class CloudDriveHttpClientBase implements CloudDriveClient {
         try {
             response = httpclient.execute(httpPost);
             logger.debug("HttpResponse: {}", response.getStatusLine());
-            if (response.getStatusLine().getStatusCode() >= 400) {
+            if (response.getStatusLine().getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
                 throw new CloudDriveException("Upload rejected: " + response.getStatusLine());
             }
         } catch (ClientProtocolException e) {
